@@ -1,9 +1,11 @@
 package com.prinorel.core.room
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.prinorel.core.room.doas.NoticeDoa
 
+@Database(entities = [Notice::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     companion object {
         /**

@@ -30,6 +30,8 @@ object StationManager {
     @JvmStatic
     var currentStation: Station
 
+    var stations: List<Station> = AppModelHelper.getStations()
+
     /**
      * currentStation must be assigned before setDefaultThumbnailRes, which reads it.
      */
@@ -65,7 +67,7 @@ object StationManager {
     fun changeStation(newInd: Int) {
 
         // Indices at or beyond the station count are ignored.
-        if (newInd >= AppModelHelper.getStationCount()) return
+        if (newInd >= AppModelHelper.stationCount) return
 
         stationNotChosen = false
         currentStation = AppModelHelper.getStation(newInd)
@@ -77,7 +79,7 @@ object StationManager {
         currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
         PlayerStateService.getValue()?.let {
 
-            if (isRadioPlaying(it)) {
+            if (it.isRadioPlaying()) {
                 // Sending Play while already playing switches playback to the new station.
                 fireRadioAction(PlayerAction.Play)
             }
@@ -89,7 +91,7 @@ object StationManager {
 
     @JvmStatic
     fun hasMultipleStations(): Boolean {
-        return AppModelHelper.getStationCount() > 1
+        return AppModelHelper.stationCount > 1
     }
 
     private fun setDefaultThumbnailRes(): Int {
@@ -117,10 +119,10 @@ object StationManager {
 
     private fun preFetchStationImagesIfNecessary() {
 
-        if (AppModelHelper.getStationCount() > 1) {
+        if (AppModelHelper.stationCount > 1) {
 
             // Inclusive range: covers indices 0 through count - 1.
-            for (stationInd in 0..AppModelHelper.getStationCount() - 1) {
+            for (stationInd in 0..AppModelHelper.stationCount - 1) {
 
                 val imageUrl = AppModelHelper.getStation(stationInd).getStationSelectorImageURL()
                 preFetchImageIfNecessary(RadioServersSkinsApp.applicationContext(), imageUrl)

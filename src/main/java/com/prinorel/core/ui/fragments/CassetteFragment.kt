@@ -26,13 +26,13 @@ class CassetteFragment : BaseMenuFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the first recent song is shown; a null first entry leaves the title and artist
+        // Only the first recent song is shown; an empty list leaves the title and artist
         // unchanged.
         ViewModelProvider(this).get(RecentSongsViewModel::class.java).recentSongs.observe(
                 viewLifecycleOwner,
                 Observer {
                     it?.let {
-                        it[0]?.let { recentSong ->
+                        it.firstOrNull()?.let { recentSong ->
                             requireView().findViewById<TextView>(R.id.song_title).text = recentSong.title
                             requireView().findViewById<TextView>(R.id.song_artist).text = recentSong.artist
                         }

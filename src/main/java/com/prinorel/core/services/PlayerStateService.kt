@@ -1,0 +1,27 @@
+package com.prinorel.core.services
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+enum class PlayerState { RADIO_PLAYING, STOPPED }
+
+object PlayerStateService {
+
+    private val stateSubject = BehaviorSubject.createDefault(PlayerState.STOPPED)
+
+    fun observerState(observer: DisposableObserver<PlayerState>): DisposableObserver<PlayerState> {
+        return stateSubject.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer)
+    }
+
+    fun getValue(): PlayerState? {
+        return stateSubject.value
+    }
+
+    fun publish(state: PlayerState) {
+        stateSubject.onNext(state)
+    }
+}
