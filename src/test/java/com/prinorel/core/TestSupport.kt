@@ -3,12 +3,15 @@ package com.prinorel.core
 import android.os.Looper
 import com.norlazo.FeedManager
 import com.norlazo.utils.AppModelHelper
+import com.prinorel.core.ui.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.StringReader
 import java.time.Duration
+import org.junit.Assert.assertTrue
 
 /** Streams that the app asked MediaPlayer to play, in order. */
 val playedStreams = mutableListOf<String>()
@@ -38,4 +41,19 @@ fun runMain(millis: Long = 0) {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+}
+
+/** Runs the main looper until the check holds, for five seconds at most. */
+fun waitFor(check: () -> Boolean) {
+    for (i in 0 until 50) {
+        if (check()) return
+        runMain(100)
+    }
+    assertTrue(check())
+}
+
+/** The app's start: the launcher activity, created, started and resumed. */
+fun startMainActivity(): MainActivity {
+    hostStreams()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { runMain() }
 }

@@ -9,7 +9,10 @@ enum class PlayerState { RADIO_PLAYING, STOPPED }
 
 object PlayerStateService {
 
-    private val stateSubject = BehaviorSubject.createDefault(PlayerState.STOPPED)
+    /**
+     * Holds no state until the first playback starts.
+     */
+    private val stateSubject = BehaviorSubject.create<PlayerState>()
 
     fun observerState(observer: DisposableObserver<PlayerState>): DisposableObserver<PlayerState> {
         return stateSubject.subscribeOn(Schedulers.io())

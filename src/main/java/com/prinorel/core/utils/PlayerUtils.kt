@@ -26,9 +26,11 @@ private var radioPlayer: MediaPlayer? = null
  */
 fun fireRadioAction(action: PlayerAction) {
     Timber.d("fireRadioAction $action from ${action.tag}")
-    radioPlayer?.release()
+    radioPlayer?.run {
+        release()
+        PlayerStateService.publish(PlayerState.STOPPED)
+    }
     radioPlayer = null
-    PlayerStateService.publish(PlayerState.STOPPED)
     val url = if (action == PlayerAction.Play)
         AppModelHelper.getRadioStreamUrl(StationManager.currentStation.stationInd) else null
     if (url != null) {
