@@ -8,7 +8,7 @@ class AppModel(
         val preroll: PreRollModel?,
         val advertising: List<AdvertModel>?)
 
-class ChromeCastModel(var appId: String?)
+class ChromeCastModel(val appId: String?)
 
 class PreRollModel(val audio: String?, val video: String?)
 

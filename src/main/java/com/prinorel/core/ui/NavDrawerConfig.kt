@@ -57,10 +57,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity, private val botto
                 it.url?.launchExternalWebPage()
             }
         })
-        if (menu.size() > 0) {
-            menu.getItem(0).isChecked = true
-            show(menu.getItem(0))
-        }
+        if (menu.size() > 0) show(menu.getItem(0))
     }
 
     private fun show(entry: MenuItem): Boolean {
