@@ -47,7 +47,7 @@ class AlarmReceiver : BroadcastReceiver() {
             // At 08:30 with 07:00 requested, today's 07:00 has passed, so the alarm fires tomorrow
             // at 07:00. An exactly equal time also moves to tomorrow.
             if(currentTimeMillis>=calendar.timeInMillis){
-                calendar.add(Calendar.HOUR_OF_DAY, 24)
+                calendar.add(Calendar.DAY_OF_YEAR, 1)
             }
 
             // With a null context no alarm is set and no error is raised.

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -54,6 +56,19 @@ class PlayerTest {
             val ahead = alarms.nextScheduledAlarm!!.triggerAtTime - now
             assertEquals(hours * 60L, Math.ceil(ahead / 60_000.0).toLong())
         }
+    }
+
+    @Test
+    fun alarmKeepsTheChosenTimeOverAClockChange() {
+        val (now, zone) = System.currentTimeMillis() to TimeZone.getDefault()
+        val change = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = now + 12 * 3_600_000L }
+        TimeZone.setDefault(SimpleTimeZone(0, "Shifting", change.get(Calendar.MONTH), change.get(Calendar.DAY_OF_MONTH), 0,
+                change.get(Calendar.HOUR_OF_DAY) * 3_600_000, (change.get(Calendar.MONTH) + 6) % 12, 1, 0, 3_600_000))
+        val at = Calendar.getInstance().apply { timeInMillis = now - 60_000 }
+        AlarmReceiver.setAlarm(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+        val fires = Calendar.getInstance().apply { timeInMillis = alarms.nextScheduledAlarm!!.triggerAtTime }
+        TimeZone.setDefault(zone)
+        assertEquals(at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE), fires.get(Calendar.HOUR_OF_DAY) to fires.get(Calendar.MINUTE))
     }
 
     @Test

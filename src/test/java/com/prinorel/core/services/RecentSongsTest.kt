@@ -10,6 +10,7 @@ import com.prinorel.core.network.responses.recent_songs.securenetsystems.SNSRece
 import com.prinorel.core.runMain
 import com.prinorel.core.waitFor
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,6 +35,7 @@ class RecentSongsTest {
         loadModel("http://127.0.0.1:8765/station1.xml" to server.url("/feed").toString())
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         waitFor { songs().isNotEmpty() }
         assertEquals(listOf("Back Home", "Blue in Green", "Clair de Lune"), songs().map { it.title })
         assertEquals("Oddisee", songs()[0].artist)

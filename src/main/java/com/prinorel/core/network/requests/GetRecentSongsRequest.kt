@@ -37,13 +37,25 @@ class GetRecentSongsRequest(url: String): BaseRequest<RecentSongsInterface>(url 
             // The status code is not checked before parsing.
             override fun onResponse(call: Call, response: Response) {
                 // With a null body the callback receives neither success nor error.
-                response.body?.let {
+                response.body?.use {
                     callback?.let { callback ->
-                        val recentSongsInterface: RecentSongsInterface = when(format) {
-                            "RSMediaRecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaRecentSongs::class.java)
-                            "RSMediaAltRecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaAltRecentSongs::class.java)
-                            "RSMediaAlt2RecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaAlt2RecentSongs::class.java)
-                            else -> APIManager.tikXml.read(it.source(), SNSRecentSongs::class.java)
+                        val recentSongsInterface: RecentSongsInterface = try {
+                            when(format) {
+                                "RSMediaRecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaRecentSongs::class.java)
+                                "RSMediaAltRecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaAltRecentSongs::class.java)
+                                "RSMediaAlt2RecentSongs" -> APIManager.tikXml.read(it.source(), RSMediaAlt2RecentSongs::class.java)
+                                else -> APIManager.tikXml.read(it.source(), SNSRecentSongs::class.java)
+                            }
+                        } catch (e: IOException) {
+                            Timber.e(e)
+                            callback.onError(e)
+                            return
+                        } catch (e: AssertionError) {
+                            // TikXml fails this way on a body that is not XML at all, e.g. a
+                            // plain-text error page.
+                            Timber.e(e)
+                            callback.onError(IOException(e))
+                            return
                         }
 
                         callback.onSuccess(recentSongsInterface)

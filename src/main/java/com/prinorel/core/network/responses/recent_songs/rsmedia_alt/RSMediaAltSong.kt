@@ -10,6 +10,8 @@ import com.tickaroo.tikxml.annotation.Xml
 
 import timber.log.Timber
 
+import java.net.URLEncoder
+
 /*
     <audio>
       <title>Back Home</title>
@@ -48,9 +50,9 @@ data class RSMediaAltSong constructor(
         RadioServersSkinsApp.applicationContext().resources?.run {
             if (getBoolean(R.bool.use_song2img)) {
                 val nonce = getString(R.string.song2img_nonce)
-                // Spaces become '+' so the term stays one query value, e.g. "Back Home" by
-                // "Oddisee" gives term=Back+Home+Oddisee.
-                val thumbUrl = "http://thumbs.example/song2img/search/?term=${title?.replace(' ', '+')?.trim()}+${artist?.replace(' ', '+')?.trim()}&out=url&_nonce=$nonce"
+                // Title and artist are URL-encoded so the term stays one query value, e.g.
+                // "Back Home" by "Oddisee" gives term=Back+Home+Oddisee.
+                val thumbUrl = "http://thumbs.example/song2img/search/?term=${title?.trim()?.let { URLEncoder.encode(it, "UTF-8") }}+${artist?.trim()?.let { URLEncoder.encode(it, "UTF-8") }}&out=url&_nonce=$nonce"
                 Timber.d("getThumbnailUrl: $thumbUrl")
                 return thumbUrl
             }
