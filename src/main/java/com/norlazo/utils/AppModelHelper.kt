@@ -13,8 +13,6 @@ import com.norlazo.models.menuItems.PageType
 import com.norlazo.models.menuItems.PlayerMenuItemModel
 import com.norlazo.models.menuItems.SocialMenuItemModel
 
-import kotlin.jvm.JvmStatic
-
 object AppModelHelper {
     /**
      * Counts the per-station menu lists. It reads as 1 when no app model is loaded.
@@ -47,14 +45,14 @@ object AppModelHelper {
      */
     fun getPodCastFeedUrl(stationInd: Int, sectionInd: Int = 0): String {
         val podcastFeeds: MutableList<String?> = ArrayList()
-        val onDemandMenuItemModel =
+        val onDemandMenuItems =
             getMenuItemsByStation(stationInd)?.filter { it.pageType == PageType.ONDEMAND }
-        if (onDemandMenuItemModel != null) {
-            for (onDemandMenuItem in onDemandMenuItemModel) {
+        if (onDemandMenuItems != null) {
+            for (onDemandMenuItem in onDemandMenuItems) {
                 if (onDemandMenuItem is OnDemandMenuItemModel) {
-                    for (onDemand in onDemandMenuItem.sections) {
-                        if (onDemand.feedURL != null) {
-                            podcastFeeds.add(onDemand.feedURL)
+                    for (section in onDemandMenuItem.sections) {
+                        if (section.feedURL != null) {
+                            podcastFeeds.add(section.feedURL)
                         }
                     }
                 }
@@ -129,9 +127,9 @@ object AppModelHelper {
      * True when no social button is unfeatured, which includes a station with no buttons at all.
      */
     fun hasOnlyFeaturedSocialItems(stationInd: Int): Boolean {
-        val socialModel =
+        val unfeaturedItems =
             getSocialItems(stationInd, false)?.filter { !it.featuredSocialItem }
-        return socialModel == null || socialModel.isEmpty()
+        return unfeaturedItems == null || unfeaturedItems.isEmpty()
     }
 
     fun getRadioStreamUrl(stationInd: Int = 0): String? {

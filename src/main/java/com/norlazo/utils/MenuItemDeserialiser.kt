@@ -41,35 +41,35 @@ class MenuItemDeserialiser : JsonDeserializer<MenuItemModel> {
         Log.d("MenuItemDeserialiser", json?.toString())
 
         try {
-            val temp = json?.asJsonObject
-            val type = temp?.get("pageType")?.asString
+            val jsonObject = json?.asJsonObject
+            val type = jsonObject?.get("pageType")?.asString
 
             if(type != null) {
                 // Each subtype is parsed by a new plain Gson, which has none of this deserialiser
                 // registered, so parsing never re-enters this class. A pageType not listed here
                 // falls through to the fallback item below, the same as a missing one.
                 when (type) {
-                    "ALARM" -> return Gson().fromJson(temp, AlarmMenuItemModel::class.java)
-                    "BIBLE_VERSE" -> return Gson().fromJson(temp, BibleVerseMenuItemModel::class.java)
-                    "CASSETTE_PAGE" -> return Gson().fromJson(temp, CassetteMenuItemModel::class.java)
-                    "CONTACT" -> return Gson().fromJson(temp, ContactMenuItemModel::class.java)
-                    "EXTERNAL_WEB_PAGE" -> return Gson().fromJson(temp, ExternalWebMenuItemModel::class.java)
-                    "FEATURED_WEB_PAGE" -> return Gson().fromJson(temp, FeaturedWebMenuItemModel::class.java)
-                    "NOTICES" -> return Gson().fromJson(temp, NoticesMenuItemModel::class.java)
-                    "ONDEMAND" -> return Gson().fromJson(temp, OnDemandMenuItemModel::class.java)
+                    "ALARM" -> return Gson().fromJson(jsonObject, AlarmMenuItemModel::class.java)
+                    "BIBLE_VERSE" -> return Gson().fromJson(jsonObject, BibleVerseMenuItemModel::class.java)
+                    "CASSETTE_PAGE" -> return Gson().fromJson(jsonObject, CassetteMenuItemModel::class.java)
+                    "CONTACT" -> return Gson().fromJson(jsonObject, ContactMenuItemModel::class.java)
+                    "EXTERNAL_WEB_PAGE" -> return Gson().fromJson(jsonObject, ExternalWebMenuItemModel::class.java)
+                    "FEATURED_WEB_PAGE" -> return Gson().fromJson(jsonObject, FeaturedWebMenuItemModel::class.java)
+                    "NOTICES" -> return Gson().fromJson(jsonObject, NoticesMenuItemModel::class.java)
+                    "ONDEMAND" -> return Gson().fromJson(jsonObject, OnDemandMenuItemModel::class.java)
                     "PLAYER" -> {
-                        val playerMenuItemModel = Gson().fromJson(temp, PlayerMenuItemModel::class.java)
+                        val playerMenuItemModel = Gson().fromJson(jsonObject, PlayerMenuItemModel::class.java)
                         // Numbers stations 0, 1, 2 in the order their PLAYER items appear in the
                         // JSON.
                         playerMenuItemModel?.station?.stationInd = stationCount++
                         return playerMenuItemModel
                     }
-                    "RECENT_SONGS" -> return Gson().fromJson(temp, RecentSongsMenuItemModel::class.java)
-                    "SHOUTOUT" -> return Gson().fromJson(temp, ShoutOutMenuItemModel::class.java)
-                    "SLEEP_TIMER" -> return Gson().fromJson(temp, SleepTimerMenuItemModel::class.java)
-                    "SOCIAL" -> return Gson().fromJson(temp, SocialMenuItemModel::class.java)
-                    "STATIONS" -> return Gson().fromJson(temp, StationsMenuItemModel::class.java)
-                    "WEB_PAGE" -> return Gson().fromJson(temp, InternalWebMenuItemModel::class.java)
+                    "RECENT_SONGS" -> return Gson().fromJson(jsonObject, RecentSongsMenuItemModel::class.java)
+                    "SHOUTOUT" -> return Gson().fromJson(jsonObject, ShoutOutMenuItemModel::class.java)
+                    "SLEEP_TIMER" -> return Gson().fromJson(jsonObject, SleepTimerMenuItemModel::class.java)
+                    "SOCIAL" -> return Gson().fromJson(jsonObject, SocialMenuItemModel::class.java)
+                    "STATIONS" -> return Gson().fromJson(jsonObject, StationsMenuItemModel::class.java)
+                    "WEB_PAGE" -> return Gson().fromJson(jsonObject, InternalWebMenuItemModel::class.java)
                 }
             }
         } catch(e: Exception) {
