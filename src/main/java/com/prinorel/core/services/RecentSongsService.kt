@@ -92,11 +92,11 @@ object RecentSongsService {
                             // list, or the empty one after reload.
                             if (result.hasContent()) {
                                 // convert to the local version
-                                val limitedTransformation = convert(result)
+                                val recentSongs = convert(result)
                                 // The list goes out before thumbnails resolve; each thumbnail
                                 // later triggers one more emission through updateTrack.
-                                recentSongsSubject.onNext(limitedTransformation)
-                                fetchThumbnailsIfNecessary(limitedTransformation)
+                                recentSongsSubject.onNext(recentSongs)
+                                fetchThumbnailsIfNecessary(recentSongs)
                             }
                         }
 
@@ -115,9 +115,9 @@ object RecentSongsService {
      */
     internal fun fetchThumbnailsIfNecessary(songs: List<RecentSong>) {
 
-        val configuration = RadioServersSkinsApp.applicationContext().resources
+        val resources = RadioServersSkinsApp.applicationContext().resources
         // Null resources count as enabled, so thumbnails are fetched unless use_song2img is false.
-        if (configuration == null || configuration.getBoolean(R.bool.use_song2img)) {
+        if (resources == null || resources.getBoolean(R.bool.use_song2img)) {
 
             for (track in songs) {
 

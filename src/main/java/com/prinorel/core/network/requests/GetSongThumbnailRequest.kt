@@ -23,8 +23,8 @@ class GetSongThumbnailRequest(url: String): BaseRequest<String>(url = url) {
                 response.body?.let {
                     // Reads the whole body into memory and closes it; any status code, including
                     // error pages, is passed on as the result.
-                    val s = it.string()
-                    callback?.onSuccess(s)
+                    val thumbnailUrl = it.string()
+                    callback?.onSuccess(thumbnailUrl)
                 }
             }
         })
