@@ -33,18 +33,16 @@ object StationManager {
     var stations: List<Station> = AppModelHelper.getStations()
 
     /**
-     * currentStation must be assigned before setDefaultThumbnailRes, which reads it.
+     * currentStation must be assigned before getDefaultThumbnailRes, which reads it.
      */
     init {
-
-        stationNotChosen = true
 
         // True only with several stations and no saved choice (the -1 default).
         stationNotChosen = hasMultipleStations() && SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, -1) == -1
         // The same preference with default 0, so the first station loads when nothing is saved.
         currentStation = AppModelHelper.getStation(SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, 0))
 
-        currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+        currentStationDefaultThumbnailRes = getDefaultThumbnailRes()
         preFetchStationImagesIfNecessary()
     }
 
@@ -76,7 +74,7 @@ object StationManager {
         // Must follow the currentStation assignment, because the fetch reads the current station's
         // feed URL.
         RecentSongsService.reload()
-        currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+        currentStationDefaultThumbnailRes = getDefaultThumbnailRes()
         PlayerStateService.getValue()?.let {
 
             if (it.isRadioPlaying()) {
@@ -94,7 +92,7 @@ object StationManager {
         return AppModelHelper.stationCount > 1
     }
 
-    private fun setDefaultThumbnailRes(): Int {
+    private fun getDefaultThumbnailRes(): Int {
 
         if (currentStation.getStationInd() > 0) {
 
